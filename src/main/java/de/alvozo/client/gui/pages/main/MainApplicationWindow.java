@@ -56,7 +56,7 @@ public class MainApplicationWindow extends ApplicationWindow {
     @Override
     protected void configureShell(Shell shell) {
         super.configureShell(shell);
-        shell.setText("Alvozo");
+        shell.setText("Personendaten und Horoskope");
     }
 
     @Override
