@@ -26,7 +26,7 @@ public class DocumentCreatorReportTest {
         File master = new File("target/master-" + u + ".pdf");
         new ReportjobController().startBatch(1, true, parameters, false, master.getPath());
         String text = pdfText(master);
-        assertTrue(text.contains("Signum") && text.contains("Druck" + u + " Test") && text.contains("Konjunktion"), text);
+        assertTrue(text.contains(new ReportjobController().getReportinfo(1).getBeschreibung()) && text.contains("Druck" + u + " Test") && text.contains("Konjunktion"), text);
 
         File rohdaten = new File("target/rohdaten-" + u + ".pdf");
         new ReportjobController().startBatch(3, true, parameters, false, rohdaten.getPath());

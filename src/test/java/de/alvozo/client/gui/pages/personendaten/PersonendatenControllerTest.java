@@ -200,7 +200,8 @@ class PersonendatenControllerTest {
         waehle(c, "Anna", "1975-03-10T08:30:00Z");
         c.print();
         c.rechnung();
-        for (String titel : new String[] {"Signum", "Signum_Rechnung"}) {
+        for (String titel : new String[] {new ReportjobController().getReportinfo(1).getBeschreibung(),
+                new ReportjobController().getReportinfo(4).getBeschreibung()}) {
             long ende = System.currentTimeMillis() + 60000;
             while (Arrays.stream(Frame.getFrames()).noneMatch(fr -> fr.isVisible() && titel.equals(fr.getTitle()))) {
                 assertTrue(System.currentTimeMillis() < ende, titel);
