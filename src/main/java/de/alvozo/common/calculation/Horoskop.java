@@ -27,7 +27,7 @@ public enum Horoskop {
             "Parameter: Septardatum, Geburtsort\n" +
             "\n" +
             "Das Septardatum berechnet sich wie folgt:\n" +
-            "{Differenz} = {aktuelles Jahr} \u0096 {Geburtsjahr}\n" +
+            "{Differenz} = {aktuelles Jahr} \u2013 {Geburtsjahr}\n" +
             "{Berechnungsjahr}  = 12 - {Differenz} / 7 (Beginnend bei Haus 12 und dann Rückwärts)\n" +
             "Das {Berechnungsjahr}  wird zum Geburtsjahr hinzugezählt und daraus das Solardatum errechnet.\n" +
             "Dieser Zeitpunkt ist in der Berechnung das {Septardatum}, für dessen Zeitpunkt das Horoskop berechnet wird.\n"),
@@ -48,7 +48,7 @@ public enum Horoskop {
                     "Parameter1: Geburtsdatum, Geburtsort\n" +
                     "Parameter2: Septardatum, Geburtsort\n" +
                     "Das Septardatum berechnet sich wie folgt:\n" +
-                    "{Differenz} = {aktuelles Jahr} \u0096 {Geburtsjahr}\n" +
+                    "{Differenz} = {aktuelles Jahr} \u2013 {Geburtsjahr}\n" +
                     "{Berechnungsjahr}  = 12 - {Differenz} / 7 (Beginnend bei Haus 12 und dann Rückwärts)\n" +
                     "Das {Berechnungsjahr}  wird zum Geburtsjahr hinzugezählt und daraus das Solardatum errechnet.\n" +
                     "Dieser Zeitpunkt ist in der Berechnung das {Septardatum}, für dessen Zeitpunkt das Horoskop berechnet wird.\n"),

@@ -253,10 +253,9 @@ public class NextPlanetMatch {
 				(Util.equals(exchangeParameter.date, GlobalData.getInstance().getPlanetenzyklus_date()))
 			) {
 			// When the request repeats the last found match, the date moves on so the same match
-			// is not found again. It is integer years: 248*10/360 = 6 for planet 9, but 0 for
-			// planets 5 and 6.
-			int schrittgroesse = getUmlaufzeitInJahren(exchangeParameter.planet2) * 10 / 360;
-			exchangeParameter.date = DateUtil.dateAddYears(exchangeParameter.date, schrittgroesse);
+			// is not found again. It is in days: 248*365*10/360 = 2514 for planet 9, 121 for 5.
+			int schrittgroesse = getUmlaufzeitInTage(exchangeParameter.planet2) * 10 / 360;
+			exchangeParameter.date = DateUtil.dateAddDays(exchangeParameter.date, schrittgroesse);
 		}	
 					
 		lastDate = exchangeParameter.date;	

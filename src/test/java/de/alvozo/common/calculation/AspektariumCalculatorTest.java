@@ -83,5 +83,13 @@ public class AspektariumCalculatorTest {
         assertTrue(gefunden.after(ep.date) && gefunden.getTime() - ep.date.getTime() < 29 * 366 * 86400000L);
         assertEquals(0, Trigo.alphaDiff(hc.getAstrodaten1().getPlanet(5), hc.getAstrodaten1().getPlanet(6)), 0.1);
         assertEquals(gefunden, GlobalData.getInstance().getPlanetenzyklus_date());
+
+        // asked again from its match (Neptun-Jupiter, April 2022), it moves on to a later one
+        ep.planet1 = 8;
+        ep.planet2 = 5;
+        new NextPlanetMatch(hc).gotoNextPosition(ep);
+        ep.date = hc.getDate1();
+        new NextPlanetMatch(hc).gotoNextPosition(ep);
+        assertTrue(hc.getDate1().getTime() - ep.date.getTime() > 100 * 86400000L, hc.getDate1().toString());
     }
 }

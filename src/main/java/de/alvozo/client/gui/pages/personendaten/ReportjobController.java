@@ -69,8 +69,7 @@ public class ReportjobController {
 	}
 	
 	/**
-	 * IDs 1 and 2 share the "master" template. Any other unlisted ID gets a Reportinfo with only
-	 * archiv=false and the ID set.
+	 * IDs 1 and 2 share the "master" template. Any other unlisted ID gives null.
 	 */
 	public Reportinfo getReportinfo(int dokumenttypId) throws DatabaseException {
 		Reportinfo r = new Reportinfo();
@@ -90,6 +89,8 @@ public class ReportjobController {
 			r.setArchivname("Signum_Rechnung");
 			r.setBeschreibung("Signum_Rechnung");
 			r.setVorlage("rechnung");
+		} else {
+			return null;
 		}
 		return r;
 	}

@@ -133,8 +133,7 @@ public abstract class AbstractFilterHeaderTile implements IFilterHeaderTile {
 	public Composite createContent(Composite parent) {
 		if (layout==NO_FILTER)
 			return null;
-		// Any layout with the PID bit set, including PID_AND_PAGE_FILTER, takes this branch, so
-		// createContent never builds the page filter for it.
+		// The PID area comes first; with the page filter bit set, the page filter follows below it.
 		if ((layout&PID_FILTER)==PID_FILTER) {
 		
 			SashForm  filterAreaComposite = new SashForm(parent,SWT.NONE);
@@ -154,7 +153,8 @@ public abstract class AbstractFilterHeaderTile implements IFilterHeaderTile {
 			filterAreaComposite.setWeights(weights);
 
 			
-		} else {
+		}
+		if ((layout&PAGE_FILTER)==PAGE_FILTER) {
 			createPageFilterContent(parent);
 		}
 		

@@ -57,7 +57,7 @@ public class ReportjobControllerTest {
     @Test
     void typeZeroAndUnknownTypeAreReported() {
         assertTrue(errorOf(0).contains("Dokumenten-Typ auswählen"));
-        assertTrue(errorOf(99).contains("Vorlage nicht gefunden"));
+        assertTrue(errorOf(99).contains("keine Details spezifiziert"));
     }
 
     /** Runs startBatch and returns the text of the error dialog it opens, closing the dialog. */
