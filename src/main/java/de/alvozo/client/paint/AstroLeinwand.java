@@ -126,16 +126,16 @@ public class AstroLeinwand extends Leinwand {
       if (horoskopCalculator.getPd2() != null) {     // Anzeige der Namen
         gc.setFont(font10);
         gc.setForeground(this.cf.colorBlack);
-        super.absoluteText("Person1 = " + horoskopCalculator.getPd1().getVorname() + " " + horoskopCalculator.getPd1().getNachname(), 20, (int) 5);
+        super.absoluteText("Person1 = " + horoskopCalculator.getPd1().getVorname() + " " + horoskopCalculator.getPd1().getNachname(), 20, 5);
         gc.setForeground(this.cf.colorRed);
-        super.absoluteText("Person 2 = " + horoskopCalculator.getPd2().getVorname() + " " + horoskopCalculator.getPd2().getNachname(), 20, (int) 20);
+        super.absoluteText("Person 2 = " + horoskopCalculator.getPd2().getVorname() + " " + horoskopCalculator.getPd2().getNachname(), 20, 20);
         gc.setForeground(this.cf.colorBlack);
       } else {                            // Anzeige der Daten
         gc.setFont(font10);
         gc.setForeground(this.cf.colorBlack);
-        super.absoluteText(Converter.dateToString(horoskopCalculator.getDate1()), 20, (int) 5);
+        super.absoluteText(Converter.dateToString(horoskopCalculator.getDate1()), 20, 5);
         gc.setForeground(this.cf.colorRed);
-        super.absoluteText(Converter.dateToString(horoskopCalculator.getDate2()), 20, (int) 20);
+        super.absoluteText(Converter.dateToString(horoskopCalculator.getDate2()), 20, 20);
       }
     }
 
@@ -369,8 +369,7 @@ public class AstroLeinwand extends Leinwand {
       double longitude = astrodaten.getPlanetAbs(i);
 
       gc.setForeground(this.cf.colorRed);
-      int length;
-      length = 10;
+      int length = 10;
 
       gc.setForeground(this.cf.colorBlack);
 
@@ -1035,8 +1034,7 @@ public class AstroLeinwand extends Leinwand {
   private int getPlanetenOffsetIcon(int iconSize, int cntCollisionen) {
     // The offset clears half the icon diagonal plus margins, and each collision adds half a
     // diagonal. With a diagonal of 22 this is 2 + 16 + 11 per collision.
-    int offset = 2+getPlanetIconDiagonaleOffset(iconSize) + (int)Math.round(0.5*getPlanetIconDiagonale(iconSize)*cntCollisionen);
-    return offset;
+    return 2+getPlanetIconDiagonaleOffset(iconSize) + (int)Math.round(0.5*getPlanetIconDiagonale(iconSize)*cntCollisionen);
   }
 
   public boolean isPaperVersion() {

@@ -121,8 +121,6 @@ public class NextPlanetMatch {
 	public RetVal calculateNextMatchWorker(Date ausgangsdatum, AspektTyp aspektTyp, int planet1, int planet2) {
 		RetVal retVal = new RetVal();
 		
-		new Date().getTime();
-		
 		int fehlversuche = 0;
 		Date date = ausgangsdatum;
 		
@@ -218,8 +216,6 @@ public class NextPlanetMatch {
 		retVal.date = minDate;
 		retVal.aspektTyp = aspektTyp;
 		
-		new Date().getTime();
-		
 		return retVal;
 	}
 	
@@ -259,11 +255,9 @@ public class NextPlanetMatch {
 		}	
 					
 		lastDate = exchangeParameter.date;	
-		RetVal retVal = null;
-		
 		// A fresh instance starts from the default step tuning.
 		NextPlanetMatch npm = new NextPlanetMatch(horoskopCalculator);
-		retVal = npm.calculateNextMatch(exchangeParameter.date, exchangeParameter.aspektTyp, exchangeParameter.planet1, exchangeParameter.planet2);
+		RetVal retVal = npm.calculateNextMatch(exchangeParameter.date, exchangeParameter.aspektTyp, exchangeParameter.planet1, exchangeParameter.planet2);
 					
 		GlobalData.getInstance().setPlanetenzyklus_planet1(exchangeParameter.planet1);
 		GlobalData.getInstance().setPlanetenzyklus_planet2(exchangeParameter.planet2);

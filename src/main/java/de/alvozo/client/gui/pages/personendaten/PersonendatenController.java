@@ -105,8 +105,7 @@ public class PersonendatenController extends TableDetailPageController implement
 
     @Override
     protected IBusinessObject createNewBusinessObject() {
-        Personendaten object = new Personendaten();
-        return object;
+        return new Personendaten();
     }
 
 
@@ -118,9 +117,7 @@ public class PersonendatenController extends TableDetailPageController implement
 
     @Override
     protected IBusinessObjectVerwaltung getServerBean() {
-        ServerConnection serverConnection = ServerConnection.getInstance();
-        IBusinessObjectVerwaltung gv = serverConnection.getObjectVerwaltung();
-        return gv;
+        return ServerConnection.getInstance().getObjectVerwaltung();
     }
 
 
@@ -453,8 +450,7 @@ public class PersonendatenController extends TableDetailPageController implement
         }
 
         // 5.- Daten übernehmen
-        ExchangeParameter retValue = prvDialog.getValue();
-        return retValue;
+        return prvDialog.getValue();
     }
 
 

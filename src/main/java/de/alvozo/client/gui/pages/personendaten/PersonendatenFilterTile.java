@@ -196,8 +196,7 @@ public class PersonendatenFilterTile extends AbstractFilterHeaderTile {
 
 		ppd.open();
 		if (ppd.getButtonPressedId() == 1) {
-			personendaten = (Personendaten) ppd.getBusinessObject();
-			return personendaten;
+			return (Personendaten) ppd.getBusinessObject();
 		}
 		return null;
 	}
@@ -263,8 +262,8 @@ public class PersonendatenFilterTile extends AbstractFilterHeaderTile {
 		// Show exactly one of the two filter rows and exclude the hidden one from the layout
 		filterComposite1.setVisible(!idFilter);
 		filterComposite2.setVisible(idFilter);
-		((org.eclipse.swt.layout.GridData)filterComposite1.getLayoutData()).exclude = idFilter;
-		((org.eclipse.swt.layout.GridData)filterComposite2.getLayoutData()).exclude = !idFilter;
+		((GridData)filterComposite1.getLayoutData()).exclude = idFilter;
+		((GridData)filterComposite2.getLayoutData()).exclude = !idFilter;
 		
 		// Pack each row, then relayout the parent with changed and all set to true, so the
 		// excluded row gives up its space.
