@@ -192,21 +192,21 @@ public class AstroLeinwand extends Leinwand {
         Astrodaten ad = horoskopCalculator.getAstrodaten1();
         grad = 0;
         int idx = controlpanel.getSchablonePlanetIdSatz1();
-        // Template index: 0 to 9 are planets, 10 is AC, 11 its opposite point, 12 MC and 13 its
-        // opposite point. Any other value leaves grad at 0.
-        if (idx < 10) {
+        // Template index: a planet, AC, DC (opposite the AC), MC or IC (opposite the MC). Any other
+        // value leaves grad at 0.
+        if (idx < AspektariumCalculator.anzPlaneten) {
           grad = ad.getPlanetAbs(idx);
         }
-        else if (idx==10) {
+        else if (idx==AspektariumCalculator.ID_AC) {
           grad = ad.housesInfo.getAcAbs();
         }
-        else if (idx==11) {
+        else if (idx==AspektariumCalculator.ID_DC) {
           grad = Trigo.grad(ad.housesInfo.getAcAbs() + 180);
         }
-        else if (idx==12) {
+        else if (idx==AspektariumCalculator.ID_MC) {
           grad = ad.housesInfo.getMcAbs();
         }
-        else if (idx==13) {
+        else if (idx==AspektariumCalculator.ID_IC) {
           grad = Trigo.grad(ad.housesInfo.getMcAbs() + 180);
         }
         controlpanel.setSchabloneAlpha(Trigo.grad(grad + ad.getOffset()));
@@ -217,19 +217,19 @@ public class AstroLeinwand extends Leinwand {
         Astrodaten ad = horoskopCalculator.getAstrodaten2();
         grad = 0;
         int idx = controlpanel.getSchablonePlanetIdSatz2();
-        if (idx < 10) {
+        if (idx < AspektariumCalculator.anzPlaneten) {
           grad = ad.getPlanetAbs(idx);
         }
-        else if (idx==10) {
+        else if (idx==AspektariumCalculator.ID_AC) {
           grad = ad.housesInfo.getAcAbs();
         }
-        else if (idx==11) {
+        else if (idx==AspektariumCalculator.ID_DC) {
           grad = Trigo.grad(ad.housesInfo.getAcAbs() + 180);
         }
-        else if (idx==12) {
+        else if (idx==AspektariumCalculator.ID_MC) {
           grad = ad.housesInfo.getMcAbs();
         }
-        else if (idx==13) {
+        else if (idx==AspektariumCalculator.ID_IC) {
           grad = Trigo.grad(ad.housesInfo.getMcAbs() + 180);
         }
         controlpanel.setSchabloneAlpha(Trigo.grad(grad + ad.getOffset()));
@@ -356,8 +356,8 @@ public class AstroLeinwand extends Leinwand {
     super.astroCircle(radius2);
     super.astroCircle(radius3);
 
-    // Only indices 0 to 9 are planets. AC and MC are drawn by drawAcMc.
-    for (int i = 0; i < 10; i++) {
+    // Only indices below anzPlaneten are planets. AC and MC are drawn by drawAcMc.
+    for (int i = 0; i < AspektariumCalculator.anzPlaneten; i++) {
 
       // Planeten, die nicht angezeigt werden sollen, ignorieren
       if (    (satz==Satz.Person1    && controlpanel.getPlaneten1()[i] == false)
@@ -812,11 +812,11 @@ public class AstroLeinwand extends Leinwand {
       gc.setLineStyle(SWT.LINE_DASH);
     }
 
-    for (int i=0; i<14; i++) {
+    for (int i=0; i<AspektariumCalculator.maxObjekte; i++) {
       // A single chart lists each pair once, so only j < i is visited. Interaspects are not
       // symmetric: (i, j) pairs planet i of the first set with planet j of the second, so the full
       // 14 by 14 grid is walked.
-      for (int j=0; j<(bidirectional ? 14 : i); j++) {
+      for (int j=0; j<(bidirectional ? AspektariumCalculator.maxObjekte : i); j++) {
         if (aspektarium.getAspekt(i,j)==null) continue;
 
         // getPlaneten1() and getPlaneten2() are indexed up to 13 here, before the DC/IC filter

@@ -63,10 +63,10 @@ public class Aspektarium
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < size; j++) {
-                // DC (11) and IC (13) are left out
+                // DC and IC are left out
                 if ((interAspekte || j < i) &&
-                    planetListe[i].nr != 11 && planetListe[i].nr != 13 &&
-                    planetListe[j].nr != 11 && planetListe[j].nr != 13) {
+                    planetListe[i].nr != AspektariumCalculator.ID_DC && planetListe[i].nr != AspektariumCalculator.ID_IC &&
+                    planetListe[j].nr != AspektariumCalculator.ID_DC && planetListe[j].nr != AspektariumCalculator.ID_IC) {
                     // Both null and AspektTyp.empty mean no aspect.
                     if (aspektArray[i][j] != null && aspektArray[i][j] != AspektTyp.empty) {
                         if (withSymbol) {

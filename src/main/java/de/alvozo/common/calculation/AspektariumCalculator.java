@@ -30,8 +30,7 @@ public class AspektariumCalculator
     public static final int maxObjekte = anzPlaneten + 4;
     
     /**
-     * The axes follow the planets in the order AC, DC, MC, IC. The literals 10 to 13 in getTkz and
-     * the 11/13 filter in Aspektarium.asString depend on this order.
+     * The axes follow the planets in the order AC, DC, MC, IC.
      */
     public static int ID_AC = anzPlaneten;
     public static int ID_DC = anzPlaneten+1;
@@ -81,21 +80,21 @@ public class AspektariumCalculator
         
         
         // The axes use the 0-degree house for both house fields.
-        int haus = rp.getIntLastHausByPlanet(Constants.planeten[10], 0);
+        int haus = rp.getIntLastHausByPlanet(Constants.planeten[ID_AC], 0);
                 
-        aspektariumPlanetListe[ID_AC] = new AspektariumPlanet(10, "AC", Resources.ICON.PLANET_AC, offset, acAbs, acRel, false, Tkz.name[getTkz(myAstrodaten, ID_AC)], Tkz.icon[getTkz(myAstrodaten, ID_AC)], haus, haus);
+        aspektariumPlanetListe[ID_AC] = new AspektariumPlanet(ID_AC, "AC", Resources.ICON.PLANET_AC, offset, acAbs, acRel, false, Tkz.name[getTkz(myAstrodaten, ID_AC)], Tkz.icon[getTkz(myAstrodaten, ID_AC)], haus, haus);
         
-        haus = rp.getIntLastHausByPlanet(Constants.planeten[11], 0);
+        haus = rp.getIntLastHausByPlanet(Constants.planeten[ID_DC], 0);
         
-        aspektariumPlanetListe[ID_DC] = new AspektariumPlanet(11, "DC", Resources.ICON.PLANET_DC, offset, dcAbs, dcRel, false, Tkz.name[getTkz(myAstrodaten, ID_DC)], Tkz.icon[getTkz(myAstrodaten, ID_DC)], haus, haus);    
+        aspektariumPlanetListe[ID_DC] = new AspektariumPlanet(ID_DC, "DC", Resources.ICON.PLANET_DC, offset, dcAbs, dcRel, false, Tkz.name[getTkz(myAstrodaten, ID_DC)], Tkz.icon[getTkz(myAstrodaten, ID_DC)], haus, haus);    
         
-        haus = rp.getIntLastHausByPlanet(Constants.planeten[12], 0);
+        haus = rp.getIntLastHausByPlanet(Constants.planeten[ID_MC], 0);
                 
-        aspektariumPlanetListe[ID_MC] = new AspektariumPlanet(12, "MC", Resources.ICON.PLANET_MC, offset, mcAbs, mcRel, false, Tkz.name[getTkz(myAstrodaten, ID_MC)], Tkz.icon[getTkz(myAstrodaten, ID_MC)], haus, haus);         
+        aspektariumPlanetListe[ID_MC] = new AspektariumPlanet(ID_MC, "MC", Resources.ICON.PLANET_MC, offset, mcAbs, mcRel, false, Tkz.name[getTkz(myAstrodaten, ID_MC)], Tkz.icon[getTkz(myAstrodaten, ID_MC)], haus, haus);         
         
-        haus = rp.getIntLastHausByPlanet(Constants.planeten[13], 0);
+        haus = rp.getIntLastHausByPlanet(Constants.planeten[ID_IC], 0);
         
-        aspektariumPlanetListe[ID_IC] = new AspektariumPlanet(13, "IC", Resources.ICON.PLANET_IC, offset, icAbs, icRel, false, Tkz.name[getTkz(myAstrodaten, ID_IC)], Tkz.icon[getTkz(myAstrodaten, ID_IC)], haus, haus);   
+        aspektariumPlanetListe[ID_IC] = new AspektariumPlanet(ID_IC, "IC", Resources.ICON.PLANET_IC, offset, icAbs, icRel, false, Tkz.name[getTkz(myAstrodaten, ID_IC)], Tkz.icon[getTkz(myAstrodaten, ID_IC)], haus, haus);   
         
         
         log.debug("AC (rel)=" + Trigo.grad(hi.getAc()));
@@ -237,18 +236,18 @@ public class AspektariumCalculator
     	
     	double gradPlanet = 0;
     	
-    	// Ids 10 to 13 are the axes: AC and DC take fixed frame positions and IC lies opposite MC.
+    	// The axis ids: AC and DC take fixed frame positions and IC lies opposite MC.
     	// Planets are mapped into the same frame relative to the ascendant.
-    	if(planetId == 10) {
+    	if(planetId == ID_AC) {
     		gradPlanet = ac;
     	}
-    	else if(planetId == 11) {
+    	else if(planetId == ID_DC) {
     		gradPlanet = dc;
     	}
-    	else if(planetId == 12) {
+    	else if(planetId == ID_MC) {
     		gradPlanet = mc;
     	}
-    	else if(planetId == 13) {
+    	else if(planetId == ID_IC) {
     		gradPlanet = ic;
     	}
     	else {

@@ -140,7 +140,7 @@ public class KompoTransitCalculator {
                         // (a longer first step lands in the next one), at one day. In inter mode
                         // only side j changes with the date, so only j decides the start step.
                         if (interAspekte == false) {
-                            if (i >= 10 || j >= 10)
+                            if (i >= ID_AC || j >= ID_AC)
                                 step = 5;  // bei den Achsen (AC, DC, MC, IC) anfangs Schrittlänge 5 Minuten
                             else if (i == 1 || j == 1)
                                 step = 1440;
@@ -151,7 +151,7 @@ public class KompoTransitCalculator {
                             maxDate = findLimitDate(aspektArray[i][j], i, j, date1, step, ac1, ac1Abs, lat1, long1);
                         }
                         else {
-                            if (j >= 10)
+                            if (j >= ID_AC)
                                 step = 5;  // bei den Achsen (AC, DC, MC, IC) anfangs Schrittlänge 5 Minuten
                             else if (j == 1)
                                 step = 1440;

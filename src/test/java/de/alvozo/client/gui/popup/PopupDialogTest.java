@@ -77,7 +77,7 @@ class PopupDialogTest {
         parameter = (Parameter) ServerConnection.getInstance().getObjectVerwaltung().save(parameter);
         PopupPageDialog dialog = new PopupPageDialog(new ParameterController(), parameter, null, PopupPageDialog.Mode.SELECT, null);
         open(dialog, s -> press(s, "Auswählen")); // the given record is selected at the start
-        assertEquals(1, dialog.getButtonPressedId());
+        assertEquals(PopupPageDialog.AUSWAEHLEN_ID, dialog.getButtonPressedId());
         assertEquals(parameter.getId(), dialog.getBusinessObject().getId());
     }
 }

@@ -51,6 +51,7 @@ import java.util.List;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.window.Window;
 
 /**
  * Controller of the Personendaten table and detail page. It registers the license-dependent
@@ -445,7 +446,7 @@ public class PersonendatenController extends TableDetailPageController implement
         prvDialog.open();
 
         // 4.- OK oder Cancel?
-        if (prvDialog.getReturnCode() != 0) {
+        if (prvDialog.getReturnCode() != Window.OK) {
             return null;
         }
 
@@ -535,7 +536,7 @@ public class PersonendatenController extends TableDetailPageController implement
             popup.setValue(exchangeParameter);
             popup.open();
 
-            if (popup.getReturnCode() != 0) {
+            if (popup.getReturnCode() != Window.OK) {
                 return;
             }
             // The values from the dialog replace the defaults completely.

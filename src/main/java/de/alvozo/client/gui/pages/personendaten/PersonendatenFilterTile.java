@@ -18,6 +18,7 @@ import de.alvozo.common.datamodel.admin.PersonendatenZusatzfilter;
 
 import javax.naming.NamingException;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -160,7 +161,7 @@ public class PersonendatenFilterTile extends AbstractFilterHeaderTile {
 				// Return code 0 means accept. The result is taken only if it is non-null with a
 				// non-empty Analyse list; otherwise the filter stays unchanged and no search runs.
 				// Code 2 resets to a new default filter. Other codes do nothing.
-				if (dialog.getReturnCode() == 0) {
+				if (dialog.getReturnCode() == Window.OK) {
 					PersonendatenZusatzfilter pz = dialog.getValue();
 					if (pz == null) {
 						return; // Abort
@@ -171,7 +172,7 @@ public class PersonendatenFilterTile extends AbstractFilterHeaderTile {
 					personendatenZusatzfilter = pz;
 					setColor();
 					pageFilterController.search();
-				} else if (dialog.getReturnCode() == 2) {
+				} else if (dialog.getReturnCode() == PopupPersonendatenZusatzfilterDialog.ZURUECKSETZEN_ID) {
 					personendatenZusatzfilter = new PersonendatenZusatzfilter(true);
 					setColor();
 					pageFilterController.search();
@@ -195,7 +196,7 @@ public class PersonendatenFilterTile extends AbstractFilterHeaderTile {
 		PopupPageDialog ppd = new PopupPageDialog(new PersonendatenController(), personendaten, MainApplicationWindow.getInstance().getShell(), PopupPageDialog.Mode.SELECT, null);
 
 		ppd.open();
-		if (ppd.getButtonPressedId() == 1) {
+		if (ppd.getButtonPressedId() == PopupPageDialog.AUSWAEHLEN_ID) {
 			return (Personendaten) ppd.getBusinessObject();
 		}
 		return null;

@@ -34,7 +34,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class PopupPersonendatenZusatzfilterDialog extends Dialog {
 
-    private static final int ZURUECKSETZEN_ID = 2;
+    public static final int ZURUECKSETZEN_ID = 2;
 
     private final List<Analyse> analyseList = new ArrayList<Analyse>();
     private Combo planet1;

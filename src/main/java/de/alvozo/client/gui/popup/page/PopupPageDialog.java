@@ -18,7 +18,7 @@ public class PopupPageDialog extends Dialog {
 
     public enum Mode {SELECT}
 
-    private static final int AUSWAEHLEN_ID = 1;
+    public static final int AUSWAEHLEN_ID = 1;
 
     private final ITableDetailPageController controller;
     private IBusinessObject businessObject;
