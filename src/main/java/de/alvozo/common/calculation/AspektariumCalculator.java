@@ -264,19 +264,19 @@ public class AspektariumCalculator
     		
     		// start and end degree of each TKZ
     		double von 	= Trigo.grad(offset + Tkz.getGrad(kuerzel));
-    		double non 	= Trigo.grad(offset + Tkz.getGradNext(kuerzel));
+    		double bis 	= Trigo.grad(offset + Tkz.getGradNext(kuerzel));
     		
     		// Bounds are inclusive, so a position exactly on a boundary goes to the sign checked
     		// first.
-    		if(von <= non){
-    			if (gradPlanet >= von && gradPlanet <= non){
+    		if(von <= bis){
+    			if (gradPlanet >= von && gradPlanet <= bis){
     				return i;
     			}
     		}
     		else
     		{
     			// the sign range wraps around 360 degrees
-    			if(gradPlanet >= von || gradPlanet <= non){
+    			if(gradPlanet >= von || gradPlanet <= bis){
     				return i;
     			}
     		}

@@ -437,21 +437,21 @@ public class PersonendatenController extends TableDetailPageController implement
         vorgabe.personendaten1 = pd1;
 
         // 2.- Dialog aufbauen
-        PopupPersonendatenAndHausDialog prvDialog = new PopupPersonendatenAndHausDialog(MainApplicationWindow.getInstance().getShell(),
-                                                                                        horoskop,
-                                                                                        selection);
-        prvDialog.setValue(vorgabe); // Setzen der Vorgabe
+        PopupPersonendatenAndHausDialog dialog = new PopupPersonendatenAndHausDialog(MainApplicationWindow.getInstance().getShell(),
+                                                                                     horoskop,
+                                                                                     selection);
+        dialog.setValue(vorgabe); // Setzen der Vorgabe
 
         // 3.- Dialog anzeigen
-        prvDialog.open();
+        dialog.open();
 
         // 4.- OK oder Cancel?
-        if (prvDialog.getReturnCode() != Window.OK) {
+        if (dialog.getReturnCode() != Window.OK) {
             return null;
         }
 
         // 5.- Daten übernehmen
-        return prvDialog.getValue();
+        return dialog.getValue();
     }
 
 
