@@ -1,5 +1,6 @@
 package de.alvozo.client.paint;
 
+import de.alvozo.common.calculation.AspektariumCalculator;
 import de.alvozo.common.calculation.OrbisCache;
 import de.alvozo.common.core.Settings;
 
@@ -26,8 +27,8 @@ public class Controlpanel {
     private boolean aspekte1 = true;
     private boolean aspekte2 = true;
     private boolean interAspekte = true;
-    private boolean[] planeten1 = new boolean[14];
-    private boolean[] planeten2 = new boolean[14];
+    private boolean[] planeten1 = new boolean[AspektariumCalculator.maxObjekte];
+    private boolean[] planeten2 = new boolean[AspektariumCalculator.maxObjekte];
 
     private boolean schablone = false;
     private int schablonePlanetIdSatz1 = -1;

@@ -6,6 +6,7 @@ import de.alvozo.client.gui.util.ErrorHandler;
 import de.alvozo.client.gui.util.PopupRohdaten;
 import de.alvozo.common.astrologie.AspektTyp;
 import de.alvozo.common.calculation.Aspektarium;
+import de.alvozo.common.calculation.AspektariumCalculator;
 import de.alvozo.common.calculation.Horoskop;
 import de.alvozo.common.calculation.HoroskopCalculator;
 import de.alvozo.common.calculation.KompoTransitCalculator;
@@ -195,8 +196,8 @@ public class DocumentCreator {
   private void planetenzyklusAuswahl(Composite composite) {
     composite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
     composite.setLayout(new RowLayout());
-    planet1 = combo(composite, "Planet 1:", Arrays.copyOfRange(Constants.planeten, 0, 10));
-    planet2 = combo(composite, "Planet 2:", Arrays.copyOfRange(Constants.planeten, 5, 10));
+    planet1 = combo(composite, "Planet 1:", Arrays.copyOfRange(Constants.planeten, 0, AspektariumCalculator.anzPlaneten));
+    planet2 = combo(composite, "Planet 2:", Arrays.copyOfRange(Constants.planeten, 5, AspektariumCalculator.anzPlaneten));
     String[] aspektNamen = {"alle", "", "", "", "", ""};
     for (int i = 0; i < 5; i++) {
       aspektNamen[i + 1] = AspektTyp.getAll()[i].langname;
